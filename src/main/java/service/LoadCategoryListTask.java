@@ -35,7 +35,7 @@ public class LoadCategoryListTask<T> extends AbstractGsonRequest<T> {
 
                 // Only the first author in the array is read; any others are not looked at.
                 authorText = ((JSONArray) author).getString(0);
-                _json = _json.replace("[\""+authorText+"\"]",authorText);
+                _json = _json.replace("[\""+authorText+"\"]","\""+authorText+"\"");
             }
 
         } catch (JSONException jsonException) {

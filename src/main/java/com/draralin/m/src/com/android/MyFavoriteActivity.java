@@ -109,10 +109,10 @@ private Animation animShow;
 
         tipDataList = dbHelper.getTips(sexId);
 
-        // An index equal to the list size is pulled back to the last entry. For example, a saved 3
+        // An index at or past the list size is pulled back to the last entry. For example, a saved 3
         // with 3 favorites shows index 2.
-        if(nextId  == tipDataList.size())
-            nextId -= 1;
+        if(nextId  >= tipDataList.size())
+            nextId = tipDataList.size() - 1;
 
         if(tipDataList != null && tipDataList.size()  >  0)
         loadTips();
@@ -164,23 +164,6 @@ private Animation animShow;
 
     }
 
-    /**
-     * Reuses the layout's errorMsg view as a toast. Each call schedules its own hide after 3000
-     * ms.
-     */
-    private void showToast(String message)
-    {
-        ((TextView) findViewById(R.id.errorMsg)).setText(message);
-        ((TextView) findViewById(R.id.errorMsg)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.errorMsg)).postDelayed(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                ((TextView) findViewById(R.id.errorMsg)).setVisibility(View.GONE);
-            }
-        }, 3000);
-    }
     /**
      * Only warns. Navigation still runs, and with one tip the index wraps back to 0.
      */
@@ -348,14 +331,6 @@ private Animation animShow;
       public void onDoubleTap()
     {
 
-    }
-
-    /**
-     * Every event here is filed under the "Tips" group. The callers pass the list index as the
-     * label.
-     */
-    public void trackEvent(String category, String event, String label, Long value) {
-        SexycreatApplication.TRACKER_MANAGER.trackEvent("Tips", category, event, label, value);
     }
 
     private void publishFeedExample()
