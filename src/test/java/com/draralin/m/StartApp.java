@@ -99,7 +99,8 @@ public class StartApp {
                 throw new IllegalStateException(e);
             }
         } else if (next != null) {
-            System.out.println("   [started] " + next.getAction() + " " + next.getExtras());
+            Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("   [" + next.getAction() + "] " + (shared != null ? shared.getStringExtra(Intent.EXTRA_TEXT) : ""));
         }
     }
 
