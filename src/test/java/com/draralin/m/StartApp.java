@@ -42,15 +42,15 @@ public class StartApp {
         try {
             screens.push(Robolectric.buildActivity(Splash.class).setup());
             settle();
-            for (String tap : System.getProperty("taps", "").split(",")) {
-                if (tap.trim().isEmpty())
+            for (String tap : System.getProperty("taps", "").trim().split("\\s*,\\s*")) {
+                if (tap.isEmpty())
                     continue;
-                View button = TestSupport.find(screens.peek().get().getWindow().getDecorView(), tap.trim());
+                View button = TestSupport.find(screens.peek().get().getWindow().getDecorView(), tap);
                 if (button == null) {
-                    System.out.println("No button \"" + tap.trim() + "\" on this screen.");
+                    System.out.println("No button \"" + tap + "\" on this screen.");
                     return;
                 }
-                System.out.println("> tap " + tap.trim());
+                System.out.println("> tap " + tap);
                 button.performClick();
                 settle();
             }
