@@ -47,6 +47,7 @@ public class CustomViewConstants {
     public static Typeface getFontType(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomText);
         String fontName = array.getString(0);
+        array.recycle();
         Typeface font;
         // Getters check different fields, but every field is set by the same single load.
         if (fontShadowLight == null) {

@@ -27,10 +27,10 @@ public class MyFavoriteActivityTest {
 
     private SexyCretDBHelper db;
 
+    /** A first run: the helper copies the asset and leaves it unopened until it is first used. */
     @Before
     public void freshDatabase() {
         TestSupport.DATABASE.delete();
-        SexyCretDBHelper.deployDatabase(RuntimeEnvironment.getApplication());
         db = new SexyCretDBHelper(RuntimeEnvironment.getApplication());
     }
 

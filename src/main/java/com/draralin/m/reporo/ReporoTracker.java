@@ -53,7 +53,11 @@ public class ReporoTracker extends BroadcastReceiver{
 	        if (idx < 0) {
 	            continue;
 	        }
-	        query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+	        try {
+	            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+	        } catch (IllegalArgumentException e) {
+	            // A pair that does not decode again is left out; the campaign id is read from pairs[0] below.
+	        }
 	    }
 	    
 	    // Only the first parameter's value is searched, and only up to its second "=".

@@ -35,6 +35,7 @@ public class TrackingService extends IntentService {
 
 			HttpResponse response = httpclient.execute(httpget);
 			Log.d("reporo", "" + response.getStatusLine());
+			httpclient.getConnectionManager().shutdown();
 		} catch(Exception e) {
 		}
 	}

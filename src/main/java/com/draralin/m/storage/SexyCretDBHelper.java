@@ -36,7 +36,7 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * The schema comes entirely from the asset file; version 1 and the empty onCreate/onUpgrade
-	 * create nothing. After a first-run copy, DB stays null until getTips or isIdExists opens it.
+	 * create nothing. After a first-run copy, DB stays null until the first read or write opens it.
 	 */
 	public SexyCretDBHelper(Context context) {
 		super(context, DB_NAME, null, 1);
@@ -159,6 +159,10 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
         contentValues.put(DBConstants.Favorite.KEY_DESCRIPTION, description);
         contentValues.put(DBConstants.Favorite.KEY_TEASER, teaser);
         contentValues.put(DBConstants.Favorite.KEY_SEX_ID, sexId);
+        if (DB == null)
+        {
+			openDataBase();
+        }
         // SQLiteDatabase.insert signals failure by returning -1, not by throwing. Its result is
         // not checked here.
         DB.insert(DBConstants.TABLE_FAVORITES, null, contentValues);
@@ -166,6 +170,10 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
     public void removeFromFav(int id)
     {
         // Deletes by _id only, whichever side the tip belongs to.
+        if (DB == null)
+        {
+			openDataBase();
+        }
         DB.delete(DBConstants.TABLE_FAVORITES, DBConstants.Favorite.KEY_ID+"=" + id, null);
 
     }
@@ -213,6 +221,7 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
                 index ++;
             }
             while (index<cursor.getCount());
+            cursor.close();
         }
         else
             tipDataList = null;
@@ -233,20 +242,16 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
 			openDataBase();
 
         }
-        else
+
+        Cursor cursor = DB.rawQuery(selectQuery, null);
+
+        if(cursor != null)
         {
+            cursor.moveToFirst();
 
-
-            Cursor cursor = DB.rawQuery(selectQuery, null);
-
-            if(cursor != null)
-            {
-                cursor.moveToFirst();
-
-                if(cursor.getCount() > 0)
-                    check = true;
-
-            }
+            if(cursor.getCount() > 0)
+                check = true;
+            cursor.close();
 
         }
 

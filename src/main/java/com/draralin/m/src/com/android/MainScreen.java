@@ -45,8 +45,6 @@ public class MainScreen extends BasicActivity {
 				demoHandler(v);
 			}
 		});
-
-		SexycreatApplication.TRACKER_MANAGER.trackScreenStart("MainMenu");
 	}
 
 	public void himHandler(View view) {
@@ -93,7 +91,7 @@ public class MainScreen extends BasicActivity {
 		} else {
 			llFavContainer.setVisibility(View.VISIBLE);
 			isOpen = true;
-			SexycreatApplication.TRACKER_MANAGER.trackEvent("Main Menu", "Menu", "Open", "MyFavorites", 0L);
+			SexycreatApplication.TRACKER_MANAGER.trackEvent("MainMenu", "Menu", "Open", "MyFavorites", 0L);
 		}
 	}
 
