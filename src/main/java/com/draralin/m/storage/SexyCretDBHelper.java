@@ -36,7 +36,8 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * The schema comes entirely from the asset file; version 1 and the empty onCreate/onUpgrade
-	 * create nothing. After a first-run copy, DB stays null until the first read or write opens it.
+	 * create nothing. DB is opened after a first-run copy too; it stays null only when the copy
+	 * failed, and getTips and isIdExists then try to open it again.
 	 */
 	public SexyCretDBHelper(Context context) {
 		super(context, DB_NAME, null, 1);
@@ -47,6 +48,7 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
 		} else {
 			try {
 				copyDatabase(context);
+				openDataBase();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -159,10 +161,6 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
         contentValues.put(DBConstants.Favorite.KEY_DESCRIPTION, description);
         contentValues.put(DBConstants.Favorite.KEY_TEASER, teaser);
         contentValues.put(DBConstants.Favorite.KEY_SEX_ID, sexId);
-        if (DB == null)
-        {
-			openDataBase();
-        }
         // SQLiteDatabase.insert signals failure by returning -1, not by throwing. Its result is
         // not checked here.
         DB.insert(DBConstants.TABLE_FAVORITES, null, contentValues);
@@ -170,10 +168,6 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
     public void removeFromFav(int id)
     {
         // Deletes by _id only, whichever side the tip belongs to.
-        if (DB == null)
-        {
-			openDataBase();
-        }
         DB.delete(DBConstants.TABLE_FAVORITES, DBConstants.Favorite.KEY_ID+"=" + id, null);
 
     }
@@ -183,7 +177,7 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
  List<TipData> tipDataList = new ArrayList<TipData>();
         String selectQuery =  "select * from "+DBConstants.TABLE_FAVORITES+" where "+DBConstants.Favorite.KEY_SEX_ID + " = "+sexId;
 
-        // Opens lazily when the constructor only copied the file.
+        // Opens lazily when the constructor's copy failed.
         if (DB == null)
         {
 			openDataBase();
@@ -242,16 +236,21 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
 			openDataBase();
 
         }
-
-        Cursor cursor = DB.rawQuery(selectQuery, null);
-
-        if(cursor != null)
+        else
         {
-            cursor.moveToFirst();
 
-            if(cursor.getCount() > 0)
-                check = true;
-            cursor.close();
+
+            Cursor cursor = DB.rawQuery(selectQuery, null);
+
+            if(cursor != null)
+            {
+                cursor.moveToFirst();
+
+                if(cursor.getCount() > 0)
+                    check = true;
+                cursor.close();
+
+            }
 
         }
 
