@@ -27,7 +27,7 @@ public class MyFavoriteActivityTest {
 
     private SexyCretDBHelper db;
 
-    /** A first run: the helper copies the asset and leaves it unopened until it is first used. */
+    /** A first run: the helper copies the asset itself, as the app does on a fresh install. */
     @Before
     public void freshDatabase() {
         TestSupport.DATABASE.delete();
