@@ -32,13 +32,13 @@ public class BasicActivity extends Activity {
     protected void showToast(String message)
     {
         ((TextView) findViewById(R.id.errorMsg)).setText(message);
-        ((TextView) findViewById(R.id.errorMsg)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.errorMsg)).postDelayed(new Runnable()
+        findViewById(R.id.errorMsg).setVisibility(View.VISIBLE);
+        findViewById(R.id.errorMsg).postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                ((TextView) findViewById(R.id.errorMsg)).setVisibility(View.GONE);
+                findViewById(R.id.errorMsg).setVisibility(View.GONE);
             }
         }, 3000);
     }

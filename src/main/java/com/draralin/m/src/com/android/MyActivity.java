@@ -256,10 +256,10 @@ public class MyActivity extends BasicActivity implements SimpleGestureFilter.Sim
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareLink = (" (http://share.example/tip)").toString();
+                String shareLink = " (http://share.example/tip)";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sexy Tip from Draralin");
                 // Shared text is the teaser, a newline, the description, and then the link.
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, currentTipData.teaser+"\n"+currentTipData.description+""+shareLink);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, currentTipData.teaser+"\n"+currentTipData.description+shareLink);
                 startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }
         });

@@ -78,7 +78,7 @@ private Animation animShow;
         CustomViewConstants.loadFonts(MyFavoriteActivity.this);
         dbHelper = new SexyCretDBHelper(MyFavoriteActivity.this);
         sharedPreference = MSharedPreference.getInstance(MyFavoriteActivity.this);
-        ((Button)findViewById(R.id.btnNewest)).setVisibility(View.GONE);
+        findViewById(R.id.btnNewest).setVisibility(View.GONE);
 
         favBtn = (Button) findViewById(R.id.btnFavorite);
         btnShare = (Button) findViewById(R.id.btnShare);
@@ -344,10 +344,10 @@ private Animation animShow;
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareLink = (" (http://share.example/tip)").toString();
+                String shareLink = " (http://share.example/tip)";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sexy Tip from Draralin");
                 // Shared text is the teaser, a newline, the description, and then the link.
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, currentTipData.teaser+"\n"+currentTipData.description+""+shareLink);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, currentTipData.teaser+"\n"+currentTipData.description+shareLink);
                 startActivity(Intent.createChooser(sharingIntent, "Share with"));
 
             }
