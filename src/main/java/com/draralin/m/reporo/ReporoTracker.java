@@ -46,8 +46,7 @@ public class ReporoTracker extends BroadcastReceiver{
 	
 	public static String splitQuery(String url) throws UnsupportedEncodingException {
 	    HashMap<String, String> query_pairs = new LinkedHashMap<String, String>();
-	    String query = url;
-	    String[] pairs = query.split("&");
+	    String[] pairs = url.split("&");
 	    for (String pair : pairs) {
 	        int idx = pair.indexOf("=");
 	        if (idx < 0) {
@@ -79,9 +78,7 @@ public class ReporoTracker extends BroadcastReceiver{
 	    if (end < 0) {
 	        return null;
 	    }
-	    String reporo = parts[1].substring(start, end);
-	    
-	    return reporo;
+	    return parts[1].substring(start, end);
 	}
 
 }

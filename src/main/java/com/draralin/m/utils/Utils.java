@@ -25,7 +25,6 @@ public class Utils {
             e.printStackTrace();
         }
 
-        String finalString = sdf2.format(date);
-        return finalString;
+        return sdf2.format(date);
     }
 }
