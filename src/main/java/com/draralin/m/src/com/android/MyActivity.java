@@ -139,7 +139,7 @@ public class MyActivity extends BasicActivity implements SimpleGestureFilter.Sim
 
     /**
      * Records the event only. The share intent is built by the listener set in
-     * publishFeedExample.
+     * setShareListener.
      */
     public void shareHandler(View v)
     {
@@ -196,7 +196,7 @@ public class MyActivity extends BasicActivity implements SimpleGestureFilter.Sim
         else
             sharedPreference.putInt("herId", tipData.id);
 
-        publishFeedExample();
+        setShareListener();
     }
 
     private void setHisTips()
@@ -246,7 +246,7 @@ public class MyActivity extends BasicActivity implements SimpleGestureFilter.Sim
     {
     }
 
-    private void publishFeedExample()
+    private void setShareListener()
     {
         btnShare.setOnClickListener(new View.OnClickListener()
         {

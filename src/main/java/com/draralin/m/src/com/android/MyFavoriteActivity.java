@@ -215,7 +215,7 @@ private Animation animShow;
 
      /**
       * Records the event only. The share intent is built by the listener set in
-      * publishFeedExample.
+      * setShareListener.
       */
      public void shareHandler(View v)
     {
@@ -263,7 +263,7 @@ private Animation animShow;
 
         // The listener is reattached on every load. It reads currentTipData at click time, so it
         // shares whichever tip is showing.
-        publishFeedExample();
+        setShareListener();
 
 
     }
@@ -333,7 +333,7 @@ private Animation animShow;
 
     }
 
-    private void publishFeedExample()
+    private void setShareListener()
     {
         btnShare.setOnClickListener(new View.OnClickListener()
         {
