@@ -60,7 +60,7 @@ public class HelpersTest {
         assertTrue(TestSupport.DATABASE.exists());
         SexyCretDBHelper db = new SexyCretDBHelper(app);
         assertEquals(0, db.getTips(1).size());
-        db.insertChildDetails(9, "Author", "Description", "Teaser", 1);
+        db.addToFav(9, "Author", "Description", "Teaser", 1);
         db.close();
 
         SexyCretDBHelper.deployDatabase(app);

@@ -37,7 +37,7 @@ public class MyFavoriteActivityTest {
     /** Saves favourites as the tips screen does: tip ids for him 1, 3, 5 and for her 2. */
     private void saveFavourites(int... ids) {
         for (int id : ids)
-            db.insertChildDetails(id, "Author " + id, "Description " + id, "Teaser " + id, id % 2 == 1 ? 1 : 2);
+            db.addToFav(id, "Author " + id, "Description " + id, "Teaser " + id, id % 2 == 1 ? 1 : 2);
     }
 
     private static MyFavoriteActivity open(String button) {

@@ -153,7 +153,7 @@ public class SexyCretDBHelper extends SQLiteOpenHelper {
 
     /* Functions to insert and delete records in the Favorite table */
 
-    public void insertChildDetails(int id, String author, String description, String teaser, int sexId)
+    public void addToFav(int id, String author, String description, String teaser, int sexId)
     {
         ContentValues contentValues = new ContentValues();
         contentValues.put(DBConstants.Favorite.KEY_ID, id);

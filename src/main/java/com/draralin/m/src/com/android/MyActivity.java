@@ -113,7 +113,7 @@ public class MyActivity extends BasicActivity implements SimpleGestureFilter.Sim
         }
         else
         {
-            dbHelper.insertChildDetails(currentTipData.id, currentTipData.author, currentTipData.description,
+            dbHelper.addToFav(currentTipData.id, currentTipData.author, currentTipData.description,
                     currentTipData.teaser, sexId);
             favBtn.setBackgroundResource(R.drawable.favorite);
             showToast("Tip added to Favorites for " + side);
