@@ -98,21 +98,21 @@ private Animation animShow;
         {
             SexycreatApplication.TRACKER_MANAGER.trackScreenStart("ForHimFavorites");
             setHisTips();
-            nextId =    sharedPreference.getFavHimTips();
+            tipIndex =    sharedPreference.getFavHimTips();
         }
         else
         {
             SexycreatApplication.TRACKER_MANAGER.trackScreenStart("ForHerFavorites");
             setHerTips();
-            nextId =    sharedPreference.getFavHerTips();
+            tipIndex =    sharedPreference.getFavHerTips();
         }
 
         tipDataList = dbHelper.getTips(sexId);
 
         // An index at or past the list size is pulled back to the last entry. For example, a saved 3
         // with 3 favorites shows index 2.
-        if(nextId  >= tipDataList.size())
-            nextId = tipDataList.size() - 1;
+        if(tipIndex  >= tipDataList.size())
+            tipIndex = tipDataList.size() - 1;
 
         if(tipDataList != null && tipDataList.size()  >  0)
         loadTips();
@@ -129,7 +129,7 @@ private Animation animShow;
      * Index into tipDataList of the tip on screen. onResponse stores it under the current side's
      * preference key.
      */
-    int nextId = 0;
+    int tipIndex = 0;
 
     public void backHandler(View v)
     {
@@ -156,7 +156,7 @@ private Animation animShow;
 
         }
         tipDataList = dbHelper.getTips(sexId);
-        nextId = 0;
+        tipIndex = 0;
         if(tipDataList != null  &&  tipDataList.size() > 0)
         loadTips();
         else
@@ -182,34 +182,34 @@ private Animation animShow;
     public void prevHandler(View v)
     {
         // Decrement before wrapping: with 4 tips, index 0 becomes -1 and then 3.
-        nextId -= 1;
+        tipIndex -= 1;
         showOneTipAlert();
-        if(nextId < 0)
-            nextId=tipDataList.size()-1;
+        if(tipIndex < 0)
+            tipIndex=tipDataList.size()-1;
         
         loadTips();
-        trackEvent("TipsFav", "Prev", ""+ nextId , 0L);
+        trackEvent("TipsFav", "Prev", ""+ tipIndex , 0L);
     }
 
     public void nextHandler(View v)
     {
 
         // Increment before wrapping: with 4 tips, index 3 becomes 4 and then 0.
-        nextId += 1;
+        tipIndex += 1;
         showOneTipAlert();
-        if (nextId == tipDataList.size())
-            nextId = 0;
+        if (tipIndex == tipDataList.size())
+            tipIndex = 0;
 
         loadTips();
-        trackEvent("TipsFav", "Next", "" + nextId, 0L);
+        trackEvent("TipsFav", "Next", "" + tipIndex, 0L);
     }
 
     public void newestHandler(View v)
     {
-        nextId = 0;
+        tipIndex = 0;
 
         loadTips();
-        trackEvent("TipsFav", "Newest", "" + nextId, 0L);
+        trackEvent("TipsFav", "Newest", "" + tipIndex, 0L);
 
     }
 
@@ -219,19 +219,19 @@ private Animation animShow;
       */
      public void shareHandler(View v)
     {
-        trackEvent("TipsFav", "Share", "" + nextId, 0L);
+        trackEvent("TipsFav", "Share", "" + tipIndex, 0L);
 
     }
     
     
     /**
-     * Does nothing for a null or empty list. nextId must already be within range.
+     * Does nothing for a null or empty list. tipIndex must already be within range.
      */
     private void loadTips()
     {
 
         if(tipDataList != null  &&  tipDataList.size() > 0)
-        onResponse(tipDataList.get(nextId));
+        onResponse(tipDataList.get(tipIndex));
     }
 
     
@@ -257,9 +257,9 @@ private Animation animShow;
 
         // The position is saved per side so the screen can resume there later.
         if (sexId == 1)
-            sharedPreference.putInt("himFavId", nextId);
+            sharedPreference.putInt("himFavId", tipIndex);
         else
-            sharedPreference.putInt("herFavId", nextId);
+            sharedPreference.putInt("herFavId", tipIndex);
 
         // The listener is reattached on every load. It reads currentTipData at click time, so it
         // shares whichever tip is showing.
@@ -305,22 +305,22 @@ private Animation animShow;
 
             // swipe left: next tip
             case 3 :
-                nextId += 1;
+                tipIndex += 1;
                 showOneTipAlert();
-                if(nextId == tipDataList.size())
-                    nextId=0;
+                if(tipIndex == tipDataList.size())
+                    tipIndex=0;
                 loadTips();
-                trackEvent("TipsFav", "NextSwipe", "" + nextId, 0L);
+                trackEvent("TipsFav", "NextSwipe", "" + tipIndex, 0L);
                 break;
             // swipe right: previous tip
             case 4 :
-                nextId -= 1;
+                tipIndex -= 1;
                 showOneTipAlert();
-                if(nextId < 0)
-                    nextId=tipDataList.size()-1;
+                if(tipIndex < 0)
+                    tipIndex=tipDataList.size()-1;
 
                 loadTips();
-                trackEvent("TipsFav", "PrevSwipe", "" + nextId, 0L);
+                trackEvent("TipsFav", "PrevSwipe", "" + tipIndex, 0L);
                 break;
 
         }
